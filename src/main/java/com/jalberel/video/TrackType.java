@@ -1,0 +1,12 @@
+package com.jalberel.video;
+
+/**
+ * Type of track
+ */
+public enum TrackType {
+    /**
+     * prepareTrack keeps the first track with this MIME prefix.
+     */
+    VIDEO,
+    AUDIO
+}
