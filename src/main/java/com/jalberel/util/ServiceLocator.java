@@ -32,7 +32,7 @@ public class ServiceLocator { //TODO: Rename this class - ModuleManager
 	 * Returns null for a class that was never registered. The lookup key is the fully qualified
 	 * class name.
 	 */
-	public static Module getAvailable(Class ClazzType) {
+	public static Module get(Class ClazzType) {
 		return (Module)ServiceLocator.modulesByClassName.get(ClazzType.getName());
 	}
 	
@@ -41,7 +41,7 @@ public class ServiceLocator { //TODO: Rename this class - ModuleManager
 	 * unregistered. Registering the same class twice replaces the map entry but adds a second
 	 * instance to the list, and that instance also gets the lifecycle calls.
 	 */
-	public static void registerModule(Class ClazzType) {
+	public static void register(Class ClazzType) {
 		try {
 			Module instance = (Module)ClazzType.getConstructor().newInstance();
 			ServiceLocator.modulesByClassName.put(ClazzType.getName(), instance);

@@ -6,6 +6,8 @@ import android.media.AudioTrack;
 import android.media.MediaFormat;
 import android.util.Log;
 
+import com.jalberel.util.Profiler;
+
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.nio.Buffer;
@@ -177,7 +179,7 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 
-            // One retry. A second failure sets ERROR and leaves the track null, so renderOutput
+            // One retry. A second failure sets ERROR and leaves the track null, so presentFrame
             // logs and drops output.
             if (audioTrack == null || audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
                 Log.e(TrackType.AUDIO.name(), "Error loading AudioTrack! Trying again...");
@@ -209,7 +211,7 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
     }
 
     @Override
-    protected void renderOutput() {
+    protected void presentFrame() {
         // A negative index means no output buffer is ready.
         if (outputIndex >= 0) {
             // The marker is checked against the clock before this buffer is written.

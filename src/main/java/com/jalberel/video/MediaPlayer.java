@@ -309,8 +309,8 @@ public class MediaPlayer implements DecoderListener {
      */
     @Override
     public void onEndOfTrack(AbstractDecoderThread decoder) {
-        if (hasVideoDecoder() && videoDecoder.getState() == DecoderState.ENDOFTRACK
-                && (audioDecoder == null || audioDecoder.getState() == DecoderState.ENDOFTRACK)) {
+        if (hasVideoDecoder() && videoDecoder.getDecoderState() == DecoderState.ENDOFTRACK
+                && (audioDecoder == null || audioDecoder.getDecoderState() == DecoderState.ENDOFTRACK)) {
             if (looping) {
                 new Thread(new PlayRunnable(this)).start();
             } else {
@@ -369,7 +369,7 @@ public class MediaPlayer implements DecoderListener {
             }
             videoDecoder.pause();
         } else {
-            if (videoDecoder.getState() != DecoderState.ENDOFTRACK) {
+            if (videoDecoder.getDecoderState() != DecoderState.ENDOFTRACK) {
                 return;
             }
         }
@@ -402,7 +402,7 @@ public class MediaPlayer implements DecoderListener {
      */
     public void play(double speed) {
         if (hasVideoDecoder()) {
-            if (videoDecoder.getState() == DecoderState.ENDOFTRACK) {
+            if (videoDecoder.getDecoderState() == DecoderState.ENDOFTRACK) {
                 setPosition(0);
             }
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad content SDK, which no registry serves. Only the members the project calls;
+ * the ad service is not rebuilt.
+ */
+package com.playhaven.android;
+
+/** The SDK's checked exception. */
+public class h extends Exception {
+	public h(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad content SDK, which no registry serves. Only the members the project calls;
+ * the ad service is not rebuilt.
+ */
+package com.playhaven.android.view;
+
+/** How content was dismissed. */
+public enum r {
+	CLOSE_BUTTON,
+	BACK_BUTTON
+}
