@@ -86,7 +86,7 @@ public class ExpansionDownloadActivity extends Activity implements IDownloaderCl
 			e.printStackTrace();
 		}
 		if (result != 0) {
-			Log.d("Expansion", "no download required");
+			Log.d("Expansion", "download required");
         	downloaderStub = DownloaderClientMarshaller.CreateStub(this, ExpansionDownloadService.class);
             if (downloaderStub != null) {
                 downloaderStub.connect(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.jalberel.core.ExpansionDownloadActivity;
 import com.jalberel.core.ExpansionManager;
@@ -55,6 +56,7 @@ public class MoaiHost extends Activity implements ModuleHost {
 		setContentView(this.view);
 
 		if (!ExpansionManager.checkAndMount(this)) {
+			Log.d("MoaiHost", "Opening the expansion download screen");
 			startActivityForResult(new Intent(this, ExpansionDownloadActivity.class), ExpansionDownloadActivity.requestCode);
 		}
 	}

@@ -9,8 +9,8 @@ public class FrameBuffer {
 	private ScreenQuad quad;
 	private int id;
 	private int texture;
-	int width;
-	int height;
+	private int width;
+	private int height;
 
 	/**
 	 * Creates the frame buffer and its texture, again after the context was lost.

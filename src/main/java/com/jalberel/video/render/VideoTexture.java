@@ -15,11 +15,8 @@ public class VideoTexture {
 	private Surface surface;
 	private final float[] texMatrix = new float[16];
 
-	int viewWidth;
-	int viewHeight;
-
-	/** Number of frames drawn. */
-	int drawnFrames;
+	private int viewWidth;
+	private int viewHeight;
 
 	/**
 	 * Creates the texture, its SurfaceTexture and Surface, again after the context was lost.
@@ -49,7 +46,6 @@ public class VideoTexture {
 		this.surfaceTexture.getTransformMatrix(this.texMatrix);
 		GLES20.glViewport(0, 0, this.viewWidth, this.viewHeight);
 		this.quad.draw(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.texture, this.texMatrix);
-		this.drawnFrames++;
 	}
 
 	public void release() {
