@@ -3,6 +3,8 @@ package com.jalberel.video;
 import static com.jalberel.shadows.ShadowTimedMediaExtractor.SAMPLE_BYTES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.MediaFormat;
@@ -140,6 +142,25 @@ public class MediaPlayerTest {
 		assertEquals(LuaState.LOADING, segment.getState());
 		assertEquals(0.0, segment.getPosition(), 0);
 		awaitState(segment, LuaState.READYTOPLAY);
+		MediaPlayerBuilder.onRelease();
+	}
+
+	@Test
+	public void loopsFromTheStartWithACountOfTwo() throws Exception {
+		String video = media("video-04", MediaFormat.createVideoFormat(VIDEO, 320, 240), 10);
+		MediaPlayerBuilder.initialize(app);
+		MediaPlayer player = MediaPlayerBuilder.createMediaPlayer(video, null, 2);
+		awaitState(player, LuaState.READYTOPLAY);
+		player.play(1.0);
+
+		long deadline = System.currentTimeMillis() + 10000;
+		boolean neared = false;
+		while (!(neared && player.getPosition() < 0.2) && System.currentTimeMillis() < deadline) {
+			assertNotEquals(LuaState.ENDED, player.getState());
+			neared |= player.getPosition() >= 0.3;
+			Thread.sleep(5);
+		}
+		assertTrue("played again from the start", player.getPosition() < 0.2);
 		MediaPlayerBuilder.onRelease();
 	}
 
