@@ -91,10 +91,12 @@ public class ExpansionDownloadActivity extends Activity implements IDownloaderCl
             if (downloaderStub != null) {
                 downloaderStub.connect(this);
             }
-        } else {
+        } else if (ExpansionManager.checkAndMount(this)) {
             // no download needed
-            ExpansionManager.checkAndMount(this);
             onDownloadComplete();
+        } else {
+            // nothing to download, yet no pack to mount
+            onDownloadStateChanged(IDownloaderClient.STATE_FAILED);
         }
 
 	}
@@ -106,6 +108,14 @@ public class ExpansionDownloadActivity extends Activity implements IDownloaderCl
 		super.onBackPressed();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (downloaderStub != null) {
+			downloaderStub.disconnect(this);
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -19,9 +19,8 @@ class StateUpdater implements Runnable {
 	@Override
 	public void run() {
 		
-		// Mounting runs before finishing. The return value of checkAndMount is not checked here.
-		if (this.state == IDownloaderClient.STATE_COMPLETED) {
-			ExpansionManager.checkAndMount(this.activity);
+		// Mounting runs before finishing, which happens only once the pack is mounted.
+		if (this.state == IDownloaderClient.STATE_COMPLETED && ExpansionManager.checkAndMount(this.activity)) {
 			this.activity.onDownloadComplete();
 		}
 		

@@ -70,6 +70,7 @@ public class ServiceLocator { //TODO: Rename this class - ModuleManager
 					}
 				}
 			}
+			dex.close();
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
 		}

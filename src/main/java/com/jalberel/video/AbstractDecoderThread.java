@@ -99,10 +99,12 @@ public abstract class AbstractDecoderThread extends Thread {
             }
             ByteBuffer inputBuffer = inputBuffers[inputIndex];
             int sampleSize = extractor.readSampleData(inputBuffer, 0);
-            // A negative size means the track has no more samples; nothing more is queued until
+            // A negative size means the track has no more samples: the slot carries the end of
+            // stream, so the codec gives out its last frames, and nothing more is queued until
             // endOfStream is cleared.
             if (sampleSize < 0) {
                 this.log(Log.DEBUG, "Extractor reached EOF");
+                codec.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 endOfStream = true;
             } else {
                 // Queue with the sample's own timestamp before advance(), which moves the
@@ -125,7 +127,7 @@ public abstract class AbstractDecoderThread extends Thread {
                 outputIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                System.exit(1);
+                this.error = true;
                 return false;
             }
             switch (outputIndex) {
@@ -173,7 +175,7 @@ public abstract class AbstractDecoderThread extends Thread {
             return 0.0;
         }
         // recreateDecoder is set by completeSeek after a flush produced no frame; the codec is
-        // then dropped so configureDecoder builds a new one. Nothing here clears the flag.
+        // then dropped so configureDecoder builds a new one. A completed seek clears the flag.
         if (recreateDecoder) this.releaseDecoder();
         this.configureDecoder(newMime, format);
         if (this.state == DecoderState.TO_RELEASE) {
@@ -181,6 +183,7 @@ public abstract class AbstractDecoderThread extends Thread {
             return 0.0;
         }
         this.completeSeek(targetUs, mustCompleteSeek);
+        recreateDecoder = false;
         return retval;
     }
 

@@ -53,7 +53,8 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
         if (audioTrack != null) {
             audioTrack.pause();
             audioTrack.flush();
-            audioTrack.play();
+            // Plays on only if playback ran before the seek.
+            if (resumeOnReady) audioTrack.play();
         }
 
         timeOffset = super.seekTo(targetPositionMs, forceFlush)
@@ -108,17 +109,19 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
     @Override
     public double feedInputBuffer() {
         double positionMs;
+        AudioTrack track = audioTrack;
 
         // At end of track this returns the duration. Before any track exists it returns 0.
-        if (state == DecoderState.ENDOFTRACK || audioTrack == null) {
+        if (state == DecoderState.ENDOFTRACK || track == null) {
             if (state == DecoderState.ENDOFTRACK) {
                 positionMs = getDuration();
             } else {
                 positionMs = 0.0;
             }
         } else {
-            synchronized (audioTrack) {
-                double currentHeadPosition = audioTrack.getPlaybackHeadPosition() * frameDurationMs;
+            synchronized (track) {
+                // performSeek may have released and dropped the track before this lock was taken.
+                double currentHeadPosition = track == audioTrack ? track.getPlaybackHeadPosition() * frameDurationMs : lastHeadPosition;
 
                 // While playing with an unchanged head, wall time since the last head change is
                 // added. Otherwise the reference is refreshed and adds 0. Example: head 1000 ms,
@@ -183,11 +186,13 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
             // logs and drops output.
             if (audioTrack == null || audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
                 Log.e(TrackType.AUDIO.name(), "Error loading AudioTrack! Trying again...");
+                audioTrack.release();
 
                 audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                         AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 
                 if (audioTrack == null || audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+                    audioTrack.release();
                     audioTrack = null;
                     setState(DecoderState.ERROR);
                     return;

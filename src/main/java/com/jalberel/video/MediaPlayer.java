@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 
 /**
  * Pairs a video decoder with an optional audio decoder. When audio exists it is also the clock the
@@ -33,6 +34,8 @@ public class MediaPlayer implements DecoderListener {
     private double pendingPosition = 0;
     private boolean failed = false;
     private String sourceName = null;
+    // Local files the decoders read, closed when they are released.
+    private final ArrayList<RandomAccessFile> localFiles = new ArrayList<RandomAccessFile>();
 
     /**
      * Lookup order is expansion zip, then local file, then APK assets. Example: "lua/r//a.mp4"
@@ -81,6 +84,7 @@ public class MediaPlayer implements DecoderListener {
             if (randomAccessFile != null) {
                 try {
                     DataSourceDescriptor ds = new DataSourceDescriptor(randomAccessFile.getFD());
+                    localFiles.add(randomAccessFile);
                     return ds;
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
@@ -140,7 +144,7 @@ public class MediaPlayer implements DecoderListener {
 
     /**
      * Clears both readiness flags and the segment end, so a later load or seek starts waiting for
-     * first buffers again.
+     * first buffers again, and closes the local files.
      */
     private void releaseDecoders() {
         Log.d("MediaPlayer", "MediaPlayer cleaning up old decoders.");
@@ -156,6 +160,14 @@ public class MediaPlayer implements DecoderListener {
         }
         videoDecoder = null;
         audioDecoder = null;
+        for (RandomAccessFile file : localFiles) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        localFiles.clear();
 
         segmentEndPosition = -1.0;
     }
@@ -192,10 +204,13 @@ public class MediaPlayer implements DecoderListener {
         }
         Log.d("MediaPlayer", "[" + currentSourceName + "] - Load");
 
-        audioDecoder = createAudioDecoder(audioFileName);
-        mediaClock = audioDecoder == null ? new PlaybackClock() : audioDecoder;
-        audioReady = (audioDecoder == null);
-        videoDecoder = createVideoDecoder(videoFileName, mediaClock);
+        // Held so that a decoder reporting its first buffer waits until its field and flag are set.
+        synchronized (this) {
+            audioDecoder = createAudioDecoder(audioFileName);
+            mediaClock = audioDecoder == null ? new PlaybackClock() : audioDecoder;
+            audioReady = (audioDecoder == null);
+            videoDecoder = createVideoDecoder(videoFileName, mediaClock);
+        }
 
         if (failed || !hasVideoDecoder()) {
             releaseDecoders();

@@ -164,7 +164,7 @@ public class SurfacePool {
                 waitingForSurface.set(false);
                 synchronized (unusedSurfaces) {
                     surface = (PooledSurface) unusedSurfaces.pop();
-                    usedSurfaces.add(surface);
+                    synchronized (usedSurfaces) { usedSurfaces.add(surface); }
                     Log.d(TAG, "New surface used.");
                 }
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.vending.downloader.DownloadProgressInfo;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -111,11 +113,24 @@ public class ExpansionTest {
 	}
 
 	@Test
-	public void backLeavesTheDownloadScreenCancelled() {
-		ExpansionDownloadActivity screen = Robolectric.buildActivity(ExpansionDownloadActivity.class).setup().get();
+	public void backLeavesTheDownloadScreenCancelledAndUnbound() {
+		ActivityController<ExpansionDownloadActivity> controller = Robolectric.buildActivity(ExpansionDownloadActivity.class).setup();
+		ExpansionDownloadActivity screen = controller.get();
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 		assertEquals(ExpansionDownloadActivity.RESULT_CANCELLED, shadowOf(screen).getResultCode());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+	}
+
+	@Test
+	public void aFinishedDownloadWithoutThePackIsAFailure() {
+		// An earlier run finished the download, yet the pack is not there.
+		app.getSharedPreferences("downloader", Context.MODE_PRIVATE).edit()
+				.putInt("state", IDownloaderClient.STATE_COMPLETED).commit();
+		ExpansionDownloadActivity screen = Robolectric.buildActivity(ExpansionDownloadActivity.class).setup().get();
+		assertFalse(screen.isFinishing());
+		assertEquals(app.getString(StringIds.state_failed), screen.stateText.getText().toString());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.media.AudioTrack;
 import android.media.MediaFormat;
 
 import com.google.android.vending.downloader.Helpers;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowTimedMediaExtractor.class)
@@ -142,6 +144,8 @@ public class MediaPlayerTest {
 		assertEquals(LuaState.LOADING, segment.getState());
 		assertEquals(0.0, segment.getPosition(), 0);
 		awaitState(segment, LuaState.READYTOPLAY);
+		AudioTrack track = ReflectionHelpers.getField(ReflectionHelpers.getField(segment, "audioDecoder"), "audioTrack");
+		assertNotEquals("stopped audio stays silent", AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
 		MediaPlayerBuilder.onRelease();
 	}
 
@@ -205,5 +209,8 @@ public class MediaPlayerTest {
 		assertEquals(1, player.getRate());
 		host.pause().stop().destroy();
 		assertFalse(player.isActive());
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals("the video file is closed", new File(video).getCanonicalPath(), fd.getCanonicalPath());
+		}
 	}
 }

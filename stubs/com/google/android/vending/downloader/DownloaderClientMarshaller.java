@@ -89,6 +89,11 @@ public class DownloaderClientMarshaller {
 			public void connect(Context context) {
 				context.bindService(new Intent(context, downloaderService), connection, Context.BIND_AUTO_CREATE);
 			}
+
+			@Override
+			public void disconnect(Context context) {
+				context.unbindService(connection);
+			}
 		};
 	}
 }

@@ -14,4 +14,7 @@ public interface IStub {
 
 	/** Binds the service; once connected the client gets onServiceConnected. */
 	void connect(Context context);
+
+	/** Unbinds the service that connect bound. */
+	void disconnect(Context context);
 }

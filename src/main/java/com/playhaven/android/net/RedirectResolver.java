@@ -28,8 +28,8 @@ public class RedirectResolver implements Callable {
         URL context = new URL(url);
 
         HttpURLConnection connection = (HttpURLConnection)context.openConnection();
-        connection.setInstanceFollowRedirects(true);
-        connection.setRequestProperty("http.useragent", UserAgent.USER_AGENT);
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestProperty("User-Agent", UserAgent.USER_AGENT);
 
         // Sends the request and reads the response, so the header fields below are filled in.
         // Network failures surface here as IOException.

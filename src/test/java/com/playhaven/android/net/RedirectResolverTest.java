@@ -12,10 +12,6 @@ import android.os.Build;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.net.URLStreamHandlerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,29 +26,14 @@ public class RedirectResolverTest {
 
 	@Before
 	public void startServer() throws IOException {
-		// A device knows the market: scheme, so its redirect is not followed but handed back.
-		try {
-			URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
-				@Override
-				public URLStreamHandler createURLStreamHandler(String protocol) {
-					return !"market".equals(protocol) ? null : new URLStreamHandler() {
-						@Override
-						protected URLConnection openConnection(URL url) throws IOException {
-							throw new IOException("the store is not here");
-						}
-					};
-				}
-			});
-		} catch (Error alreadySet) {
-		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				userAgent = exchange.getRequestHeaders().getFirst("http.useragent");
+				userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
 				exchange.getResponseHeaders().add("Content-Type", "text/plain");
 				if (exchange.getRequestURI().getPath().equals("/store")) {
-					exchange.getResponseHeaders().add("Location", "market://details?id=x");
+					exchange.getResponseHeaders().add("Location", url("/page"));
 					exchange.sendResponseHeaders(302, -1);
 				} else {
 					exchange.sendResponseHeaders(200, -1);
@@ -74,7 +55,8 @@ public class RedirectResolverTest {
 
 	@Test
 	public void resolvesTheLocationOrRefusesWithout() throws Exception {
-		assertEquals("market://details?id=x", new RedirectResolver(url("/store")).call());
+		// The redirect is handed back, not followed.
+		assertEquals(url("/page"), new RedirectResolver(url("/store")).call());
 		assertEquals("PlayHaven/stand-in (android " + Build.VERSION.SDK_INT + ")", userAgent);
 		try {
 			new RedirectResolver(url("/page")).resolveLocation();
