@@ -31,7 +31,7 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
     }
 
     /**
-     * Releases and drops the AudioTrack. This is done under its lock so feedInputBuffer never
+     * Releases and drops the AudioTrack. This is done under its lock so getPositionMs never
      * reads a released track.
      */
     private void performSeek() {
@@ -67,7 +67,7 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
     public void setPlaybackSpeed(double multiplier) {
         super.setPlaybackSpeed(multiplier);
 
-        // Resets the reference time so interpolation in feedInputBuffer starts from now.
+        // Resets the reference time so interpolation in getPositionMs starts from now.
         lastSystemTime = System.currentTimeMillis();
 
         if (audioTrack != null) {
@@ -107,7 +107,7 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
     }
 
     @Override
-    public double feedInputBuffer() {
+    public double getPositionMs() {
         double positionMs;
         AudioTrack track = audioTrack;
 
@@ -139,7 +139,7 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
     }
 
     @Override
-    public double fetchOutputBuffer() {
+    public double getRate() {
         return state == DecoderState.PLAYING ? 1.0 : 0.0;
     }
 
@@ -220,7 +220,7 @@ public class AudioDecoder extends AbstractDecoderThread implements Clock {
         // A negative index means no output buffer is ready.
         if (outputIndex >= 0) {
             // The marker is checked against the clock before this buffer is written.
-            checkMarker(feedInputBuffer());
+            checkMarker(getPositionMs());
 
             // Reallocated only when the output size changes.
             if (pcmBuffer == null || pcmBuffer.length != bufferInfo.size) {

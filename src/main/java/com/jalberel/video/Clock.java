@@ -13,9 +13,9 @@ public interface Clock {
     void pause();
 
     /**
-     * PlaybackClock returns the current position in milliseconds here.
+     * The current position in milliseconds.
      */
-    double feedInputBuffer();
+    double getPositionMs();
 
-    double fetchOutputBuffer();
+    double getRate();
 }

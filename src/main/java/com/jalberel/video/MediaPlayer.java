@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class MediaPlayer implements DecoderListener {
     private Clock mediaClock;
-    private double savedPosition;
+    private double savedRate;
     private boolean playWhenReady;
     private boolean audioReady = false;
     private AudioDecoder audioDecoder;
@@ -289,17 +289,17 @@ public class MediaPlayer implements DecoderListener {
             } else if (state == LuaState.LOADING) {
                 position_ms = pendingPosition;
             } else {
-                position_ms = mediaClock.feedInputBuffer();
+                position_ms = mediaClock.getPositionMs();
             }
             return position_ms / 1000.0;
         }
     }
 
     /**
-     * The clock's fetchOutputBuffer is read as the rate and truncated to int.
+     * The clock's rate, truncated to int.
      */
     public int getRate() {
-        return hasVideoDecoder() ? (int) mediaClock.fetchOutputBuffer() : 0;
+        return hasVideoDecoder() ? (int) mediaClock.getRate() : 0;
     }
 
     /**
@@ -468,19 +468,19 @@ public class MediaPlayer implements DecoderListener {
     }
 
     /**
-     * savedPosition holds the clock rate taken in save(), not a position. With an AudioDecoder
-     * clock that is 1.0 if it was playing, else 0.0, so restore resumes or merely pauses.
+     * savedRate holds the clock rate taken in save(). With an AudioDecoder clock that is 1.0 if it
+     * was playing, else 0.0, so restore resumes or merely pauses.
      */
     public void restore() {
-        play(savedPosition);
+        play(savedRate);
     }
 
     /**
-     * Without a video decoder, savedPosition keeps its previous value.
+     * Without a video decoder, savedRate keeps its previous value.
      */
     public void save() {
         if (hasVideoDecoder()) {
-            savedPosition = mediaClock.fetchOutputBuffer();
+            savedRate = mediaClock.getRate();
             pause();
         }
     }

@@ -18,7 +18,7 @@ public class PlaybackClock implements Clock {
     }
 
     private double now() {
-        return (double) System.currentTimeMillis();
+        return System.currentTimeMillis();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class PlaybackClock implements Clock {
     }
 
     @Override
-    public double feedInputBuffer() {
+    public double getPositionMs() {
         return position + (running ? (now() - startTime) * rate : 0.0);
     }
 
     @Override
-    public double fetchOutputBuffer() {
+    public double getRate() {
         return running ? rate : 0;
     }
 }

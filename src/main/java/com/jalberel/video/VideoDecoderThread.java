@@ -17,14 +17,14 @@ public class VideoDecoderThread extends AbstractDecoderThread {
 
     private Clock clock;
 
-    public VideoDecoderThread(FileDescriptor fd, long offset, long length, Clock c) {
+    public VideoDecoderThread(FileDescriptor fd, long offset, long length, Clock clock) {
         super(fd, offset, length);
         // Fixed rate, whatever the track's actual rate: 1000 / 24 ≈ 41.67 ms per frame.
         this.frameRate = 24.0;
         this.frameDuration = 1000 / frameRate;
         this.surface = null;
 
-        this.clock = c;
+        this.clock = clock;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class VideoDecoderThread extends AbstractDecoderThread {
                 this.compareAndSetState(DecoderState.SHOW_FRAME, this.resumeOnReady ? DecoderState.PLAYING : DecoderState.BUFFERED);
             } else {
                 // 2) Release the frame according to the clock
-                double plannedRenderTime = clock.feedInputBuffer();
+                double plannedRenderTime = clock.getPositionMs();
                 double drift = plannedRenderTime - frameTimeMs;
                 // Example with clock 1000 ms: a frame at 950 ms (drift 50 > 41.67) is dropped; one
                 // at 1015 ms (drift -15) waits 10 ms and stays held for the next pass. A frame
@@ -111,7 +111,7 @@ public class VideoDecoderThread extends AbstractDecoderThread {
                     }
                 } else if (isLate && !markerReached) {
                     // Drop late image frames
-                    Log.w(TrackType.VIDEO.name(), "Late : " + drift + "ms/" + frameDurationMs + "ms. Presentation time : " + frameTimeMs + "ms / " + clock.feedInputBuffer() + "ms");
+                    Log.w(TrackType.VIDEO.name(), "Late : " + drift + "ms/" + frameDurationMs + "ms. Presentation time : " + frameTimeMs + "ms / " + clock.getPositionMs() + "ms");
                     this.releaseOutput(false);
                 } else {
                     this.releaseOutput(true);
@@ -131,20 +131,19 @@ public class VideoDecoderThread extends AbstractDecoderThread {
             this.profiler.reset();
             DecoderState oldState = this.state;
             clock.pause();
-            // Despite its name, alignmentTimeMs holds µs. Clock 5000 ms gives 5,000,000 µs, minus
-            // one frame (41,667 µs) gives 4,958,333 µs, so the seek lands on the frame before the
-            // position.
-            double alignmentTimeMs = clock.feedInputBuffer() * 1000.0;
-            alignmentTimeMs = (reachedMarkerMs != Double.MAX_VALUE ? (reachedMarkerMs * 1000.0) : alignmentTimeMs) - frameDurationMs * 1000.0;
+            // Clock 5000 ms gives 5,000,000 µs, minus one frame (41,667 µs) gives 4,958,333 µs, so
+            // the seek lands on the frame before the position.
+            double alignmentTimeUs = clock.getPositionMs() * 1000.0;
+            alignmentTimeUs = (reachedMarkerMs != Double.MAX_VALUE ? (reachedMarkerMs * 1000.0) : alignmentTimeUs) - frameDurationMs * 1000.0;
             try {
-                this.seekTo(alignmentTimeMs, true);
+                this.seekTo(alignmentTimeUs, true);
             } catch (Exception e) {
                 e.printStackTrace();
                 this.error = true;
                 return;
             }
             // Show first frame at exact marker or current position
-            Log.d(TrackType.VIDEO.name(), "Showing frame at : " + alignmentTimeMs / 1000.0);
+            Log.d(TrackType.VIDEO.name(), "Showing frame at : " + alignmentTimeUs / 1000.0);
             // seekTo does not pass through SEEKING, so the previous state is restored explicitly.
             // The clock, paused above, restarts only if playback was running.
             this.setState(oldState);
