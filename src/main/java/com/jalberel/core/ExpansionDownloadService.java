@@ -1,5 +1,11 @@
 package com.jalberel.core;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.google.android.vending.downloader.DownloaderClientMarshaller;
 import com.google.android.vending.downloader.impl.DownloaderService;
 
 public class ExpansionDownloadService extends DownloaderService {
@@ -11,7 +17,7 @@ public class ExpansionDownloadService extends DownloaderService {
 	@Override
 	public String getAlarmReceiverClassName() {
 		// The class literal keeps this name in step if the receiver class is renamed.
-		return ExpansionDownloadService$AlarmReceiver.class.getName();
+		return AlarmReceiver.class.getName();
 	}
 
 	@Override
@@ -22,6 +28,22 @@ public class ExpansionDownloadService extends DownloaderService {
 	@Override
 	public byte[] getSALT() {
 		return SALT;
+	}
+
+	public static class AlarmReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			try {
+				// When the alarm fires, the alarm intent itself is passed on as the launch intent.
+				// This restarts the service if a download is still required.
+				DownloaderClientMarshaller.startDownloadServiceIfRequired(context, 
+						intent, ExpansionDownloadService.class);
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+
 	}
 
 }

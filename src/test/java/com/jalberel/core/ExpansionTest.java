@@ -135,7 +135,7 @@ public class ExpansionTest {
 
 	@Test
 	public void alarmRestartsTheDownloadService() {
-		new ExpansionDownloadService$AlarmReceiver().onReceive(app, new Intent());
+		new ExpansionDownloadService.AlarmReceiver().onReceive(app, new Intent());
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(ExpansionDownloadService.class.getName(), started.getComponent().getClassName());
 		assertNull(shadowOf(app).getNextStartedService());
