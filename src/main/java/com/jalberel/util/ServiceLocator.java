@@ -19,21 +19,21 @@ import java.util.List;
 
 public class ServiceLocator { //TODO: Rename this class - ModuleManager
 	
-	public static List modules;
+	public static List<Module> modules;
 	
-	private static HashMap modulesByClassName;
+	private static HashMap<String, Module> modulesByClassName;
 	
 	static {
-		ServiceLocator.modules = new ArrayList();
-		ServiceLocator.modulesByClassName = new HashMap();
+		ServiceLocator.modules = new ArrayList<Module>();
+		ServiceLocator.modulesByClassName = new HashMap<String, Module>();
 	}
 	
 	/**
 	 * Returns null for a class that was never registered. The lookup key is the fully qualified
 	 * class name.
 	 */
-	public static Module get(Class ClazzType) {
-		return (Module)ServiceLocator.modulesByClassName.get(ClazzType.getName());
+	public static Module get(Class<?> moduleClass) {
+		return ServiceLocator.modulesByClassName.get(moduleClass.getName());
 	}
 	
 	/**
@@ -41,12 +41,12 @@ public class ServiceLocator { //TODO: Rename this class - ModuleManager
 	 * unregistered. Registering the same class twice replaces the map entry but adds a second
 	 * instance to the list, and that instance also gets the lifecycle calls.
 	 */
-	public static void register(Class ClazzType) {
+	public static void register(Class<?> moduleClass) {
 		try {
-			Module instance = (Module)ClazzType.getConstructor().newInstance();
-			ServiceLocator.modulesByClassName.put(ClazzType.getName(), instance);
+			Module instance = (Module)moduleClass.getConstructor().newInstance();
+			ServiceLocator.modulesByClassName.put(moduleClass.getName(), instance);
 			ServiceLocator.modules.add(instance);
-			Log.d("ModuleManager", "Module loaded: " + ClazzType.getName());
+			Log.d("ModuleManager", "Module loaded: " + moduleClass.getName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -79,57 +79,57 @@ public class ServiceLocator { //TODO: Rename this class - ModuleManager
 	public static void setHost(ModuleHost host) {
 		// Modules are visited in registration order. Registering a module from inside one of these
 		// loops makes the iterator throw ConcurrentModificationException.
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.setHost(host);
 		}
 	}
 	
 	public static void onResume() {
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.onResume();
 		}
 	}
 	
 	public static void onPause() {
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.onPause();
 		}
 	}
 	
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
 	public static void onActivityCreated(Activity activity) {
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.onActivityCreated(activity);
 		}
 	}
 
 	public static void onStart() {
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.onStart();
 		}
 	}
 	
 	public static void onStop() {
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.onStop();
 		}
 	}
 	
 	public static void onDestroy() {
-		for (Iterator it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
-			Module module = (Module)it.next();
+		for (Iterator<Module> it = ServiceLocator.modules.iterator(); it.hasNext(); ) {
+			Module module = it.next();
 			module.onDestroy();
 		}
 	}

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 public class MediaPlayerBuilder {
     private static MediaPlayerBuilder instance = null;
     private Context context;
-    private ArrayList players;
+    private ArrayList<WeakReference<MediaPlayer>> players;
 
     private MediaPlayerBuilder(Context context) {
         this.context = context;
-        this.players = new ArrayList();
+        this.players = new ArrayList<WeakReference<MediaPlayer>>();
     }
 
     private MediaPlayer createPlayer(String videoFileName, String audioFileName, int loopCount) {
@@ -26,8 +26,8 @@ public class MediaPlayerBuilder {
     }
 
     private void saveAll() {
-        for (Object object : players) {
-            MediaPlayer player = ((WeakReference<MediaPlayer>) object).get();
+        for (WeakReference<MediaPlayer> reference : players) {
+            MediaPlayer player = reference.get();
             if (player != null) {
                 player.save();
             }
@@ -35,8 +35,8 @@ public class MediaPlayerBuilder {
     }
 
     private void restoreAll() {
-        for (Object object : players) {
-            MediaPlayer player = ((WeakReference<MediaPlayer>) object).get();
+        for (WeakReference<MediaPlayer> reference : players) {
+            MediaPlayer player = reference.get();
             if (player != null) {
                 player.restore();
             }
@@ -44,8 +44,8 @@ public class MediaPlayerBuilder {
     }
 
     private void releaseAll() {
-        for (Object object : players) {
-            MediaPlayer player = ((WeakReference<MediaPlayer>) object).get();
+        for (WeakReference<MediaPlayer> reference : players) {
+            MediaPlayer player = reference.get();
             if (player != null) {
                 player.release();
             }

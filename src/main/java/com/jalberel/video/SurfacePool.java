@@ -23,9 +23,9 @@ public class SurfacePool {
 
     private PooledSurface activeSurface;
 
-    private ArrayList usedSurfaces;
-    private Stack unusedSurfaces;
-    private Stack releasedSurfaces;
+    private ArrayList<PooledSurface> usedSurfaces;
+    private Stack<PooledSurface> unusedSurfaces;
+    private Stack<PooledSurface> releasedSurfaces;
 
     // Whether at least one acquire is waiting for a new unused surface
     private AtomicBoolean waitingForSurface;
@@ -40,9 +40,9 @@ public class SurfacePool {
     private Object lock;
 
     private SurfacePool() {
-        this.usedSurfaces = new ArrayList();
-        this.unusedSurfaces = new Stack();
-        this.releasedSurfaces = new Stack();
+        this.usedSurfaces = new ArrayList<PooledSurface>();
+        this.unusedSurfaces = new Stack<PooledSurface>();
+        this.releasedSurfaces = new Stack<PooledSurface>();
         this.waitingForSurface = new AtomicBoolean(false);
 
         this.textureManager = new ScreenQuad();
@@ -105,10 +105,10 @@ public class SurfacePool {
         logCounts();
     }
 
-    synchronized void setActiveSurface(PooledSurface e, boolean active) {
+    synchronized void setActiveSurface(PooledSurface surface, boolean active) {
         if (active) {
-            activeSurface = e;
-        } else if (activeSurface == e){
+            activeSurface = surface;
+        } else if (activeSurface == surface){
              activeSurface = null;
         }
     }
@@ -120,15 +120,13 @@ public class SurfacePool {
         this.width = width;
         this.height = height;
         synchronized (usedSurfaces) {
-            for (Object o : usedSurfaces) {
-                PooledSurface it = (PooledSurface) o;
-                it.renderer.setViewSize(width, height);
+            for (PooledSurface surface : usedSurfaces) {
+                surface.renderer.setViewSize(width, height);
             }
         }
         synchronized (unusedSurfaces) {
-            for (Object o : unusedSurfaces) {
-                PooledSurface it = (PooledSurface) o;
-                it.renderer.setViewSize(width, height);
+            for (PooledSurface surface : unusedSurfaces) {
+                surface.renderer.setViewSize(width, height);
             }
         }
     }
@@ -163,7 +161,7 @@ public class SurfacePool {
                 } while (empty);
                 waitingForSurface.set(false);
                 synchronized (unusedSurfaces) {
-                    surface = (PooledSurface) unusedSurfaces.pop();
+                    surface = unusedSurfaces.pop();
                     synchronized (usedSurfaces) { usedSurfaces.add(surface); }
                     Log.d(TAG, "New surface used.");
                 }
@@ -183,9 +181,8 @@ public class SurfacePool {
         Log.d(TAG, "Surfaces invalidated. Clearing unused and updating used ones.");
         this.textureManager.init();
         synchronized (usedSurfaces) {
-            for (Object o : usedSurfaces) {
-                PooledSurface it = (PooledSurface) o;
-                it.invalidate();
+            for (PooledSurface surface : usedSurfaces) {
+                surface.invalidate();
             }
         }
         logCounts();
@@ -199,8 +196,8 @@ public class SurfacePool {
         synchronized (releasedSurfaces) {
             if (releasedSurfaces.size() > 0) {
                 while (releasedSurfaces.size() > 0) {
-                    PooledSurface e = (PooledSurface) releasedSurfaces.pop();
-                    e.renderer.release();
+                    PooledSurface surface = releasedSurfaces.pop();
+                    surface.renderer.release();
                 }
                 this.logCounts();
             }

@@ -22,8 +22,8 @@ public class ParsedStackException extends Exception {
      */
     public ParsedStackException(final String errorMessage, final String stackTrace) {
         try {
-            Collection c = parseStackTrace(stackTrace);
-            setStackTrace((StackTraceElement[]) c.toArray(new StackTraceElement[c.size()]));
+            Collection<StackTraceElement> c = parseStackTrace(stackTrace);
+            setStackTrace(c.toArray(new StackTraceElement[c.size()]));
         } catch (Exception e) {
             message = message + "Exception happened while parsing stacktrace [" + e.getMessage() + "]";
         }
@@ -31,8 +31,8 @@ public class ParsedStackException extends Exception {
         message = message + errorMessage;
     }
 
-    private Collection parseStackTrace(final String stackTrace) {
-        Collection result = new LinkedList();
+    private Collection<StackTraceElement> parseStackTrace(final String stackTrace) {
+        Collection<StackTraceElement> result = new LinkedList<StackTraceElement>();
 
         String[] elements = stackTrace.split("\n");
 
@@ -46,7 +46,7 @@ public class ParsedStackException extends Exception {
             if (m.find()) {
                 String file = m.group(1);
                 String lineAsString = m.group(2);
-                String something = m.group(3);
+                String text = m.group(3);
                 String method = m.group(4);
 
                 if (method != null) {
@@ -66,7 +66,7 @@ public class ParsedStackException extends Exception {
                 // For the text form, the leading text goes after the method name, because the
                 // frame has no file.
                 if (file == null) {
-                    method = method + " " + something;
+                    method = method + " " + text;
                 }
                 // The class name is always empty, and -1 marks an unknown line.
                 result.add(new StackTraceElement("", method, file, line));
