@@ -64,8 +64,7 @@ public class MediaPlayer implements DecoderListener {
                 AssetFileDescriptor fd = expansionFile.getAssetFileDescriptor(realFileName
                         .replace("lua/r/", "").replace("r/", ""));
                 if (fd != null) {
-                    DataSourceDescriptor ds = new DataSourceDescriptor(fd);
-                    return ds;
+                    return new DataSourceDescriptor(fd);
                 }
             }
         }
@@ -106,8 +105,7 @@ public class MediaPlayer implements DecoderListener {
                 e.printStackTrace();
             }
             if (fd != null) {
-                DataSourceDescriptor ds = new DataSourceDescriptor(fd);
-                return ds;
+                return new DataSourceDescriptor(fd);
             }
         }
 
@@ -558,7 +556,7 @@ public class MediaPlayer implements DecoderListener {
 
         setState(LuaState.UNKNOWN);
         playWhenReady = false;
-        looping = (loopCount <= 1) ? false : true;
+        looping = loopCount > 1;
         this.context = context;
 
         load(videoFileName, audioFileName);

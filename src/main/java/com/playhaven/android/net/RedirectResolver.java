@@ -41,9 +41,7 @@ public class RedirectResolver implements Callable {
             throw new NoRedirectException();
         }
 
-        String location = connection.getHeaderField("Location");
-
-        return location;
+        return connection.getHeaderField("Location");
     }
 
     /**
