@@ -1,6 +1,5 @@
 package com.playhaven.android.json;
 
-import com.jayway.jsonpath.Filter;
 import com.jayway.jsonpath.InvalidPathException;
 import com.jayway.jsonpath.JsonPath;
 
@@ -83,7 +82,7 @@ public class JsonUtils {
         boolean has;
         try {
             // Only a path syntax error is caught; other failures from the read propagate.
-            Object match = JsonPath.read(json, path, new Filter[0]);
+            Object match = JsonPath.read(json, path);
             has = match != null;
         } catch (InvalidPathException e) {
             has = false;
@@ -104,7 +103,7 @@ public class JsonUtils {
             return null;
         }
 
-        Object matchList = JsonPath.read(source, path, new Filter[0]);
+        Object matchList = JsonPath.read(source, path);
         return new JsonStringIterable((List) matchList);
     }
 }
