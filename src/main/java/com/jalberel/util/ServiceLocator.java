@@ -56,9 +56,9 @@ public class ServiceLocator { //TODO: Rename this class - ModuleManager
 	public static void register(Context androidContext) {
 		try {
 			DexFile dex = new DexFile(androidContext.getPackageCodePath());
-			Enumeration<?> classes = dex.entries();
+			Enumeration<String> classes = dex.entries();
 			while (classes.hasMoreElements()) {
-				String name = (String)classes.nextElement();
+				String name = classes.nextElement();
 				if (name.startsWith(Module.MODULE_PACKAGE_PREFIX)) {
 					try {
 						Log.d("ModuleManager", "Retrieving class: " + name);
